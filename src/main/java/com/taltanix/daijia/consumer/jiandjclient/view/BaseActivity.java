@@ -33,7 +33,7 @@ import com.taltanix.daijia.consumer.jiandjclient.app.Api;
 import com.taltanix.daijia.consumer.jiandjclient.app.App;
 import com.taltanix.daijia.consumer.jiandjclient.app.Application;
 import com.taltanix.daijia.consumer.jiandjclient.data.ShenBuOrder;
-import com.taltanix.daijia.consumer.jiandjclient.snackbar.SnackBar;
+import com.github.mrengineer13.snackbar.SnackBar;
 import com.taltanix.daijia.consumer.jiandjclient.utils.CrashHandler;
 import com.taltanix.daijia.consumer.jiandjclient.utils.ToastUtil;
 import com.taltanix.daijia.consumer.jiandjclient.utils.Utils;

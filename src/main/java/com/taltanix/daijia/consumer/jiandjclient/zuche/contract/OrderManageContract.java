@@ -1,0 +1,12 @@
+package com.taltanix.daijia.consumer.jiandjclient.zuche.contract;
+
+import com.taltanix.daijia.consumer.jiandjclient.http.Page;
+import com.taltanix.daijia.consumer.jiandjclient.zuche.entry.RentOrder;
+import rx.Observable;
+
+public interface OrderManageContract {
+
+    interface OrderMangeModel {
+        Observable<Page<RentOrder>> getOrders(String phone, long passengerId, int page, int rows);
+    }
+}

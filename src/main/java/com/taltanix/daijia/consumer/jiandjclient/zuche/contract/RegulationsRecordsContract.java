@@ -1,0 +1,12 @@
+package com.taltanix.daijia.consumer.jiandjclient.zuche.contract;
+
+import com.taltanix.daijia.consumer.jiandjclient.zuche.entry.RentRecord;
+import java.util.List;
+import rx.Observable;
+
+public interface RegulationsRecordsContract {
+
+    interface RegulationRecordsModel {
+        Observable<List<RentRecord>> queryRentRecords(long passengerId);
+    }
+}

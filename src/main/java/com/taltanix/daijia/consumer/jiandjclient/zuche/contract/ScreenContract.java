@@ -1,0 +1,15 @@
+package com.taltanix.daijia.consumer.jiandjclient.zuche.contract;
+
+import com.taltanix.daijia.consumer.jiandjclient.zuche.entry.RentProperty;
+import com.taltanix.daijia.consumer.jiandjclient.zuche.entry.RentScreen;
+import java.util.List;
+import rx.Observable;
+
+public interface ScreenContract {
+
+    interface ScreenModel {
+        Observable<List<RentProperty>> queryAllProperty();
+
+        Observable<List<RentScreen>> queryRentScreen(long pid);
+    }
+}
