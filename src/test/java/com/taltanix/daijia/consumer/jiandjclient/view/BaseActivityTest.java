@@ -1,0 +1,223 @@
+package com.taltanix.daijia.consumer.jiandjclient.view;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.taltanix.daijia.consumer.jiandjclient.adapter.AppManager;
+import com.taltanix.daijia.consumer.jiandjclient.app.App;
+import com.taltanix.daijia.consumer.jiandjclient.utils.CrashHandler;
+import com.taltanix.daijia.consumer.jiandjclient.utils.Utils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseActivityTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sends the broadcast, checks its dialog and presses a button; answers the screen opened. */
+    private static Intent broadcast(Activity activity, String action, int button) {
+        activity.sendBroadcast(new Intent(action).putExtra("title", "标题").putExtra("message", "内容")
+                .putExtra("orderId", 7L).putExtra("orderType", 1).putExtra("serviceType", "zuche"));
+        idle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("标题", shadowOf(dialog).getTitle());
+        assertEquals("内容", shadowOf(dialog).getMessage());
+        dialog.getButton(button).performClick();
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void noticeOpensAgreementLoginOrMessages() {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(AgreementActivity.class.getName(), broadcast(activity, BaseActivity.NEW_NOTICE_ARRIVED, Dialog.BUTTON_POSITIVE).getComponent().getClassName());
+        activity.getPreferencesEditor().putBoolean("isAgreed", true).commit();
+        assertEquals(LoginActivity.class.getName(), broadcast(activity, BaseActivity.NEW_NOTICE_ARRIVED, Dialog.BUTTON_POSITIVE).getComponent().getClassName());
+        activity.getPreferencesEditor().putBoolean("login", true).commit();
+        Intent notice = broadcast(activity, BaseActivity.NEW_NOTICE_ARRIVED, Dialog.BUTTON_POSITIVE);
+        assertEquals(MessageNotifiActionActivity.class.getName(), notice.getComponent().getClassName());
+        assertTrue(notice.getBooleanExtra("message", false));
+        assertFalse(broadcast(activity, BaseActivity.NEW_ACTIVITY_ARRIVED, Dialog.BUTTON_POSITIVE).getBooleanExtra("message", true));
+    }
+
+    @Test
+    public void acceptedOrArrivedOrderOpensTheRunningOrder() {
+        OrderDetailRunning running = Robolectric.setupActivity(OrderDetailRunning.class);
+        Intent accepted = broadcast(running, BaseActivity.ORDER_ACCEPT, Dialog.BUTTON_POSITIVE);
+        assertEquals(OrderDetailRunning.class.getName(), accepted.getComponent().getClassName());
+        assertEquals(7L, accepted.getLongExtra("orderId", 0));
+        assertEquals(1, accepted.getIntExtra("orderType", 0));
+        assertTrue(running.isFinishing());
+
+        LoginActivity other = Robolectric.setupActivity(LoginActivity.class);
+        assertEquals(7L, broadcast(other, BaseActivity.ORDER_ARRIVE, Dialog.BUTTON_POSITIVE).getLongExtra("orderId", 0));
+        assertFalse(other.isFinishing());
+    }
+
+    @Test
+    public void confirmedOrderOpensPostPaidUnlessShowing() {
+        OrderDetailRunning running = Robolectric.setupActivity(OrderDetailRunning.class);
+        assertEquals(PostPaid.class.getName(), broadcast(running, BaseActivity.ORDER_CONFIRM, Dialog.BUTTON_POSITIVE).getComponent().getClassName());
+        assertTrue(running.isFinishing());
+        OrderDetailRunning cancelled = Robolectric.setupActivity(OrderDetailRunning.class);
+        assertNull(broadcast(cancelled, BaseActivity.ORDER_CONFIRM, Dialog.BUTTON_NEGATIVE));
+        assertTrue(cancelled.isFinishing());
+        assertNull(broadcast(Robolectric.setupActivity(PostPaid.class), BaseActivity.ORDER_CONFIRM, Dialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void cancelledOrderOpensOrRefreshesMyOrders() throws Exception {
+        Intent orders = broadcast(Robolectric.setupActivity(LoginActivity.class), BaseActivity.ORDER_CANCEL, Dialog.BUTTON_POSITIVE);
+        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals("zuche", orders.getStringExtra("serviceType"));
+
+        // no backend here: each load of the list ends in a toast
+        MyOrderActivity myOrders = Robolectric.setupActivity(MyOrderActivity.class);
+        awaitToasts(1);
+        assertNull(broadcast(myOrders, BaseActivity.ORDER_CANCEL, Dialog.BUTTON_POSITIVE));
+        awaitToasts(2);
+    }
+
+    private static void awaitToasts(int count) throws InterruptedException {
+        for (int i = 0; i < 200 && ShadowToast.shownToastCount() < count; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        assertEquals(count, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void finishedOrderOpensReviewUnlessReviewOrPostPaidShows() {
+        Intent review = broadcast(Robolectric.setupActivity(LoginActivity.class), BaseActivity.ORDER_FINISHED, Dialog.BUTTON_POSITIVE);
+        assertEquals(OrderDetailReview.class.getName(), review.getComponent().getClassName());
+        assertEquals(1, review.getIntExtra("orderType", 0));
+        assertNull(broadcast(Robolectric.setupActivity(PostPaid.class), BaseActivity.ORDER_FINISHED, Dialog.BUTTON_POSITIVE));
+    }
+
+    @Test
+    public void stoppedScreenShowsNoDialog() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup().pause().stop();
+        controller.get().sendBroadcast(new Intent(BaseActivity.ORDER_ACCEPT));
+        idle();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void snackBarShowsAndATapHidesIt() {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.snackBarShow("已复制");
+        idle();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(find(root, "已复制") != null);
+        activity.findViewById(com.github.mrengineer13.snackbar.R.id.snackButton).performClick();
+        idle();
+        assertNull(find(root, "已复制"));
+    }
+
+    @Test
+    public void loadingMessageAndFinish() {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.showLoading(activity);
+        Dialog hud = ShadowDialog.getLatestDialog();
+        assertTrue(hud.isShowing() && find(hud.getWindow().getDecorView(), "请稍候…") != null);
+        activity.hideLoading(activity);
+        assertFalse(hud.isShowing());
+        activity.showMessage(activity, "已保存");
+        assertEquals("已保存", ShadowToast.getTextOfLatestToast());
+        activity.backAction(null);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void permissionCheck() {
+        final int[] accepted = {0};
+        BaseActivity.PermissionCallback callback = new BaseActivity.PermissionCallback() {
+            @Override
+            public void perAccept() {
+                accepted[0]++;
+            }
+        };
+        String[] camera = {Manifest.permission.CAMERA};
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        View root = activity.findViewById(android.R.id.content);
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        activity.myCheckPermission(camera, "需要相机", "已拒绝", 4, root, callback);
+        find(root, "确定").performClick();
+        assertArrayEquals(camera, shadowOf(activity).getLastRequestedPermission().requestedPermissions);
+        assertFalse(App.me().getSharedPreferences().getBoolean("notFirstLocPer4", false));
+
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, false);
+        activity.myCheckPermission(camera, "需要相机", "已拒绝", 3, root, callback);
+        assertEquals(3, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertTrue(App.me().getSharedPreferences().getBoolean("notFirstLocPer3", false));
+
+        activity.myCheckPermission(camera, "需要相机", "已拒绝", 3, root, callback);
+        assertTrue(find(root, "已拒绝") != null);
+        find(root, "确定").performClick();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+
+        shadowOf(activity).grantPermissions(Manifest.permission.CAMERA);
+        activity.myCheckPermission(camera, "需要相机", "已拒绝", 3, root, callback);
+        assertEquals(1, accepted[0]);
+    }
+
+    @Test
+    public void translucentStatusBar() {
+        LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
+        activity.setContentView(new View(activity));
+        activity.setStateBar();
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS) != 0);
+        assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0).getFitsSystemWindows());
+    }
+
+    @Test
+    public void screensAreKeptWhileTheyLiveAndCrashHandlerIsInstalled() {
+        ActivityController<PostPaid> controller = Robolectric.buildActivity(PostPaid.class).setup();
+        assertEquals(controller.get(), AppManager.getAppManager().currentActivity());
+        assertEquals(PostPaid.class.getName(), Utils.getCurrentActivityName(controller.get()));
+        assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
+        controller.pause().stop().destroy();
+        assertFalse(controller.get() == AppManager.getAppManager().currentActivity());
+    }
+}
