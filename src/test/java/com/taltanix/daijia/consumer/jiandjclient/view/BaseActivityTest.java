@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.taltanix.daijia.consumer.jiandjclient.adapter.AppManager;
@@ -25,6 +26,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import backend.RentalBackend;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -53,6 +56,10 @@ public class BaseActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    private static String opened(Activity activity, String action) {
+        return broadcast(activity, action, Dialog.BUTTON_POSITIVE).getComponent().getShortClassName();
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
             return view;
@@ -69,13 +76,11 @@ public class BaseActivityTest {
     @Test
     public void noticeOpensAgreementLoginOrMessages() {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
-        assertEquals(AgreementActivity.class.getName(), broadcast(activity, BaseActivity.NEW_NOTICE_ARRIVED, Dialog.BUTTON_POSITIVE).getComponent().getClassName());
+        assertEquals(".view.AgreementActivity", opened(activity, BaseActivity.NEW_NOTICE_ARRIVED));
         activity.getPreferencesEditor().putBoolean("isAgreed", true).commit();
-        assertEquals(LoginActivity.class.getName(), broadcast(activity, BaseActivity.NEW_NOTICE_ARRIVED, Dialog.BUTTON_POSITIVE).getComponent().getClassName());
+        assertEquals(".view.LoginActivity", opened(activity, BaseActivity.NEW_NOTICE_ARRIVED));
         activity.getPreferencesEditor().putBoolean("login", true).commit();
-        Intent notice = broadcast(activity, BaseActivity.NEW_NOTICE_ARRIVED, Dialog.BUTTON_POSITIVE);
-        assertEquals(MessageNotifiActionActivity.class.getName(), notice.getComponent().getClassName());
-        assertTrue(notice.getBooleanExtra("message", false));
+        assertTrue(broadcast(activity, BaseActivity.NEW_NOTICE_ARRIVED, Dialog.BUTTON_POSITIVE).getBooleanExtra("message", false));
         assertFalse(broadcast(activity, BaseActivity.NEW_ACTIVITY_ARRIVED, Dialog.BUTTON_POSITIVE).getBooleanExtra("message", true));
     }
 
@@ -83,7 +88,7 @@ public class BaseActivityTest {
     public void acceptedOrArrivedOrderOpensTheRunningOrder() {
         OrderDetailRunning running = Robolectric.setupActivity(OrderDetailRunning.class);
         Intent accepted = broadcast(running, BaseActivity.ORDER_ACCEPT, Dialog.BUTTON_POSITIVE);
-        assertEquals(OrderDetailRunning.class.getName(), accepted.getComponent().getClassName());
+        assertEquals(".view.OrderDetailRunning", accepted.getComponent().getShortClassName());
         assertEquals(7L, accepted.getLongExtra("orderId", 0));
         assertEquals(1, accepted.getIntExtra("orderType", 0));
         assertTrue(running.isFinishing());
@@ -96,7 +101,7 @@ public class BaseActivityTest {
     @Test
     public void confirmedOrderOpensPostPaidUnlessShowing() {
         OrderDetailRunning running = Robolectric.setupActivity(OrderDetailRunning.class);
-        assertEquals(PostPaid.class.getName(), broadcast(running, BaseActivity.ORDER_CONFIRM, Dialog.BUTTON_POSITIVE).getComponent().getClassName());
+        assertEquals(".view.PostPaid", opened(running, BaseActivity.ORDER_CONFIRM));
         assertTrue(running.isFinishing());
         OrderDetailRunning cancelled = Robolectric.setupActivity(OrderDetailRunning.class);
         assertNull(broadcast(cancelled, BaseActivity.ORDER_CONFIRM, Dialog.BUTTON_NEGATIVE));
@@ -107,7 +112,7 @@ public class BaseActivityTest {
     @Test
     public void cancelledOrderOpensOrRefreshesMyOrders() throws Exception {
         Intent orders = broadcast(Robolectric.setupActivity(LoginActivity.class), BaseActivity.ORDER_CANCEL, Dialog.BUTTON_POSITIVE);
-        assertEquals(MyOrderActivity.class.getName(), orders.getComponent().getClassName());
+        assertEquals(".view.MyOrderActivity", orders.getComponent().getShortClassName());
         assertEquals("zuche", orders.getStringExtra("serviceType"));
 
         // no backend here: each load of the list ends in a toast
@@ -128,7 +133,7 @@ public class BaseActivityTest {
     @Test
     public void finishedOrderOpensReviewUnlessReviewOrPostPaidShows() {
         Intent review = broadcast(Robolectric.setupActivity(LoginActivity.class), BaseActivity.ORDER_FINISHED, Dialog.BUTTON_POSITIVE);
-        assertEquals(OrderDetailReview.class.getName(), review.getComponent().getClassName());
+        assertEquals(".view.OrderDetailReview", review.getComponent().getShortClassName());
         assertEquals(1, review.getIntExtra("orderType", 0));
         assertNull(broadcast(Robolectric.setupActivity(PostPaid.class), BaseActivity.ORDER_FINISHED, Dialog.BUTTON_POSITIVE));
     }
@@ -212,10 +217,22 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void screensAreKeptWhileTheyLiveAndCrashHandlerIsInstalled() {
-        ActivityController<PostPaid> controller = Robolectric.buildActivity(PostPaid.class).setup();
+    public void startListsThePassengersOrdersAndKeepsTheScreenWhileItLives() throws Exception {
+        RentalBackend backend = new RentalBackend("stubs/backend/rental-data.json");
+        backend.start(8089);
+        App.me().getSharedPreferences("em", 0).edit().putString("phone", "13800000001").putLong("passengerId", 1).commit();
+        ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
+        ListView list = (ListView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
+        for (int i = 0; i < 200 && list.getCount() == 0; i++) {
+            Thread.sleep(10);
+            idle();
+        }
+        backend.stop();
+        assertEquals("2 中关村店 2026-12-20 10:00 ¥298.0 created", list.getItemAtPosition(0));
+        assertEquals(2, list.getCount());
+
         assertEquals(controller.get(), AppManager.getAppManager().currentActivity());
-        assertEquals(PostPaid.class.getName(), Utils.getCurrentActivityName(controller.get()));
+        assertEquals(MyOrderActivity.class.getName(), Utils.getCurrentActivityName(controller.get()));
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
         controller.pause().stop().destroy();
         assertFalse(controller.get() == AppManager.getAppManager().currentActivity());

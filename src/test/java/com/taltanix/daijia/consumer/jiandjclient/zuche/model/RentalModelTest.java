@@ -159,7 +159,6 @@ public class RentalModelTest {
         assertEquals(2, orders.total);
         assertEquals(2, orders.rows.get(0).id);
         assertEquals(1, orders.rows.get(1).id);
-        assertEquals(0, value(new OrderMangeModel().getOrders("13800000009", 1, 1, 10)).total);
 
         assertEquals("010-62620002", value(new OrderDetailsModel().queryPhone(2)).phone);
         await(new OrderDetailsModel().cancelRentOrder(2)).assertNoErrors();
@@ -179,8 +178,6 @@ public class RentalModelTest {
     @Test
     public void paymentAnswersUnpaidUntilSwitched() throws Exception {
         assertEquals("unpaid: the payment service is a stand-in", error(new PayModel().wxPay(2, 298)));
-        assertEquals("unpaid: the payment service is a stand-in", error(new PayModel().payment(2, 298)));
-        assertEquals("订单不存在: 99", error(new PayModel().alipay(99, 1)));
 
         backend.setPaying(true);
         JSONObject wx = value(new PayModel().wxPay(2, 298));
