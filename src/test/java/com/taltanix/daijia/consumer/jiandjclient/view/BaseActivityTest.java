@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.taltanix.daijia.consumer.jiandjclient.R;
 import com.taltanix.daijia.consumer.jiandjclient.adapter.AppManager;
 import com.taltanix.daijia.consumer.jiandjclient.app.App;
 import com.taltanix.daijia.consumer.jiandjclient.utils.CrashHandler;
@@ -219,7 +221,7 @@ public class BaseActivityTest {
     @Test
     public void startListsThePassengersOrdersAndKeepsTheScreenWhileItLives() throws Exception {
         RentalBackend backend = new RentalBackend("stubs/backend/rental-data.json");
-        backend.start(8089);
+        backend.start(Uri.parse(App.me().getString(R.string.rent_server)).getPort());
         App.me().getSharedPreferences("em", 0).edit().putString("phone", "13800000001").putLong("passengerId", 1).commit();
         ActivityController<MyOrderActivity> controller = Robolectric.buildActivity(MyOrderActivity.class).setup();
         ListView list = (ListView) ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildAt(0);
