@@ -63,6 +63,10 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
     protected OrderCancelBroadcastReceiver orderCancelBroadcastReceiver;
     public static final String ORDER_FINISHED="com.taltanix.daijia.consumer.jiandjclient.view.activity.ORDER_FINISHED";
     protected OrderPayCompleteReceiver orderPayCompleteReceiver;
+    /**
+     * 只收本应用签名的广播
+     */
+    public static final String BROADCAST_PERMISSION = "com.taltanix.daijia.consumer.jiandjclient.permission.BROADCAST";
 
     protected Application mApp;
     SnackBar snackBar;
@@ -113,25 +117,25 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         super.onStart();
         newNoticeReceiver = new NewNoticeBroadcastReceiver();
         IntentFilter newNoticeFilter = new IntentFilter(NEW_NOTICE_ARRIVED);
-        registerReceiver(newNoticeReceiver, newNoticeFilter);
+        registerReceiver(newNoticeReceiver, newNoticeFilter, BROADCAST_PERMISSION, null);
         newActivityReceiver = new NewActivityBroadcastReceiver();
         IntentFilter newActivityFilter = new IntentFilter(NEW_ACTIVITY_ARRIVED);
-        registerReceiver(newActivityReceiver, newActivityFilter);
+        registerReceiver(newActivityReceiver, newActivityFilter, BROADCAST_PERMISSION, null);
         orderAcceptReceiver = new OrderAcceptBroadcastReceiver();
         IntentFilter orderAcceptFilter = new IntentFilter(ORDER_ACCEPT);
-        registerReceiver(orderAcceptReceiver, orderAcceptFilter);
+        registerReceiver(orderAcceptReceiver, orderAcceptFilter, BROADCAST_PERMISSION, null);
         orderArriveReceiver = new OrderArriveBroadcastReceiver();
         IntentFilter orderArriveFilter = new IntentFilter(ORDER_ARRIVE);
-        registerReceiver(orderArriveReceiver, orderArriveFilter);
+        registerReceiver(orderArriveReceiver, orderArriveFilter, BROADCAST_PERMISSION, null);
         orderConfirmBroadcastReceiver=new OrderConfirmBroadcastReceiver();
         IntentFilter orderConfirmFilter=new IntentFilter(ORDER_CONFIRM);
-        registerReceiver(orderConfirmBroadcastReceiver,orderConfirmFilter);
+        registerReceiver(orderConfirmBroadcastReceiver,orderConfirmFilter,BROADCAST_PERMISSION,null);
         orderCancelBroadcastReceiver=new OrderCancelBroadcastReceiver();
         IntentFilter orderCancelFilter=new IntentFilter(ORDER_CANCEL);
-        registerReceiver(orderCancelBroadcastReceiver,orderCancelFilter);
+        registerReceiver(orderCancelBroadcastReceiver,orderCancelFilter,BROADCAST_PERMISSION,null);
         orderPayCompleteReceiver=new OrderPayCompleteReceiver();
         IntentFilter orderPayFilter=new IntentFilter(ORDER_FINISHED);
-        registerReceiver(orderPayCompleteReceiver,orderPayFilter);
+        registerReceiver(orderPayCompleteReceiver,orderPayFilter,BROADCAST_PERMISSION,null);
     }
 
     class NewNoticeBroadcastReceiver extends BroadcastReceiver {

@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Settings;
@@ -76,7 +77,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void noticeOpensAgreementLoginOrMessages() {
+    public void noticeOpensAgreementLoginOrMessages() throws Exception {
         LoginActivity activity = Robolectric.setupActivity(LoginActivity.class);
         assertEquals(".view.AgreementActivity", opened(activity, BaseActivity.NEW_NOTICE_ARRIVED));
         activity.getPreferencesEditor().putBoolean("isAgreed", true).commit();
@@ -84,6 +85,13 @@ public class BaseActivityTest {
         activity.getPreferencesEditor().putBoolean("login", true).commit();
         assertTrue(broadcast(activity, BaseActivity.NEW_NOTICE_ARRIVED, Dialog.BUTTON_POSITIVE).getBooleanExtra("message", false));
         assertFalse(broadcast(activity, BaseActivity.NEW_ACTIVITY_ARRIVED, Dialog.BUTTON_POSITIVE).getBooleanExtra("message", true));
+        // another app's notice shows nothing
+        PackageInfo other = new PackageInfo();
+        other.packageName = "other.app";
+        shadowOf(activity.getPackageManager()).installPackage(other);
+        activity.createPackageContext("other.app", 0).sendBroadcast(new Intent(BaseActivity.NEW_NOTICE_ARRIVED));
+        idle();
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
     @Test
