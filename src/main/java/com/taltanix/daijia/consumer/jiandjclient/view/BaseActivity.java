@@ -215,7 +215,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             if (alertDialog != null) {
                 alertDialog.dismiss();
             }
-            final Long orderID = receivedIntent.getLongExtra("orderId", 0);
+            final Long orderId = receivedIntent.getLongExtra("orderId", 0);
             String title = receivedIntent.getStringExtra("title");
             String message = receivedIntent.getStringExtra("message");
             final int type = receivedIntent.getIntExtra("orderType", 0);
@@ -229,14 +229,14 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                     if (Utils.getCurrentActivityName(context).equals("com.taltanix.daijia.consumer.jiandjclient.view.OrderDetailRunning")) {
                         Intent orderAcceptIntent = new Intent();
                         orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
-                        orderAcceptIntent.putExtra("orderId", orderID);
+                        orderAcceptIntent.putExtra("orderId", orderId);
                         orderAcceptIntent.putExtra("orderType", type);
                         finish();
                         startActivity(orderAcceptIntent);
                     } else {
                         Intent orderAcceptIntent = new Intent();
                         orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
-                        orderAcceptIntent.putExtra("orderId", orderID);
+                        orderAcceptIntent.putExtra("orderId", orderId);
                         orderAcceptIntent.putExtra("orderType", type);
                         startActivity(orderAcceptIntent);
                     }
@@ -269,18 +269,18 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     if (!Utils.getCurrentActivityName(context).equals("com.taltanix.daijia.consumer.jiandjclient.view.OrderDetailRunning")) {
-                        Intent orderAcceptIntent = new Intent();
-                        orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
-                        orderAcceptIntent.putExtra("orderId", orderId);
-                        orderAcceptIntent.putExtra("orderType", type);
-                        startActivity(orderAcceptIntent);
+                        Intent orderArriveIntent = new Intent();
+                        orderArriveIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
+                        orderArriveIntent.putExtra("orderId", orderId);
+                        orderArriveIntent.putExtra("orderType", type);
+                        startActivity(orderArriveIntent);
                     } else {
-                        Intent orderAcceptIntent = new Intent();
-                        orderAcceptIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
-                        orderAcceptIntent.putExtra("orderId", orderId);
-                        orderAcceptIntent.putExtra("orderType", type);
+                        Intent orderArriveIntent = new Intent();
+                        orderArriveIntent.setClass(BaseActivity.this, OrderDetailRunning.class);
+                        orderArriveIntent.putExtra("orderId", orderId);
+                        orderArriveIntent.putExtra("orderType", type);
                         finish();
-                        startActivity(orderAcceptIntent);
+                        startActivity(orderArriveIntent);
                     }
                 }
             });
@@ -392,11 +392,11 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                     dialog.dismiss();
                     String  currentName = Utils.getCurrentActivityName(context);
                     if (!currentName.equals("com.taltanix.daijia.consumer.jiandjclient.view.OrderDetailReview") && !currentName.equals("com.taltanix.daijia.consumer.jiandjclient.view.PostPaid")) {
-                        Intent orderAcceptIntent = new Intent();
-                        orderAcceptIntent.setClass(BaseActivity.this, OrderDetailReview.class);
-                        orderAcceptIntent.putExtra("orderId",orderId);
-                        orderAcceptIntent.putExtra("orderType",type);
-                        startActivity(orderAcceptIntent);
+                        Intent orderReviewIntent = new Intent();
+                        orderReviewIntent.setClass(BaseActivity.this, OrderDetailReview.class);
+                        orderReviewIntent.putExtra("orderId",orderId);
+                        orderReviewIntent.putExtra("orderType",type);
+                        startActivity(orderReviewIntent);
                     }
                 }
             });
@@ -404,9 +404,9 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
         }
     }
 
-    private ShenBuOrder mOder;
+    private ShenBuOrder mOrder;
 
-    private void findOnOrder(long orderId,int type){
+    private void findOrder(long orderId,int type){
         if(type==0){
            findOne("http://wx.service-api.example/api/daijia/findOne?",orderId,type);
         }else if(type==1){
@@ -423,8 +423,8 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             @Override
             public void doSuccess(JsonElement data) {
                 Gson gson =new Gson();
-                mOder = gson.fromJson(data,ShenBuOrder.class);
-                mOder.setType(type);
+                mOrder = gson.fromJson(data,ShenBuOrder.class);
+                mOrder.setType(type);
             }
 
             @Override
@@ -547,14 +547,14 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
                                 @Override
                                 public void onClick(View v) {
                                     PackageManager packageManager = getPackageManager();
-                                    String packaName = "";
+                                    String packageName = "";
                                     try {
                                         PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-                                        packaName = packageInfo.packageName;
+                                        packageName = packageInfo.packageName;
                                     } catch (PackageManager.NameNotFoundException e) {
                                         e.printStackTrace();
                                     }
-                                    Uri packageURI = Uri.parse("package:" + packaName);
+                                    Uri packageURI = Uri.parse("package:" + packageName);
                                     Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                                     startActivity(intent);
                                 }
