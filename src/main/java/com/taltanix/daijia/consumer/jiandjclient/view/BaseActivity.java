@@ -94,7 +94,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             // Translucent status bar
             window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-            ViewGroup mContentView = (ViewGroup) findViewById(Window.ID_ANDROID_CONTENT);
+            ViewGroup mContentView = findViewById(Window.ID_ANDROID_CONTENT);
             View mChildView = mContentView.getChildAt(0);
             if (mChildView != null) {
                 ViewCompat.setFitsSystemWindows(mChildView, true);
@@ -378,8 +378,7 @@ public class BaseActivity extends FragmentActivity implements BaseViewInterface,
             if(alertDialog!=null){
                 alertDialog.dismiss();
             }
-            Long orderIds = 0L;
-            final Long orderId=receivedIntent.getLongExtra("orderId",orderIds);
+            final Long orderId=receivedIntent.getLongExtra("orderId",0);
             String title = receivedIntent.getStringExtra("title");
             String message = receivedIntent.getStringExtra("message");
             final int type = receivedIntent.getIntExtra("orderType",0);
