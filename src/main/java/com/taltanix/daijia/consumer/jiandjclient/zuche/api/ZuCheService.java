@@ -37,7 +37,7 @@ public interface ZuCheService {
 
     @FormUrlEncoded
     @POST("rent/realName")
-    Observable<HttpResult<Object>> insertInforMation(@Field("phone") String phone, @Field("name") String name,
+    Observable<HttpResult<Object>> insertInformation(@Field("phone") String phone, @Field("name") String name,
             @Field("idcard") String idcard, @Field("drivernumber") String drivernumber,
             @Field("idcardpositivephoto") String idcardpositivephoto, @Field("idcardbackphoto") String idcardbackphoto,
             @Field("driverphoto") String driverphoto, @Field("appKey") String appKey);

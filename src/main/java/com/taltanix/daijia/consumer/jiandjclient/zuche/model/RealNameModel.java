@@ -22,10 +22,10 @@ public class RealNameModel implements RealNameContract.RCModel {
      * scheduler of its own.
      */
     private Observable<PhotoResult> uploadFile(File file){
-        RequestBody tokenBT = RequestBody.create(MediaType.parse("multipart/form-data"), "YOUR_APP_KEY");
+        RequestBody tokenBody = RequestBody.create(MediaType.parse("multipart/form-data"), "YOUR_APP_KEY");
         RequestBody body = RequestBody.create(MediaType.parse("image/jpg"), file);
         MultipartBody.Part part = MultipartBody.Part.createFormData("photo", file.getName(), body);
-        return Api.getInstance().photoService.uploadFile(tokenBT, part);
+        return Api.getInstance().photoService.uploadFile(tokenBody, part);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RealNameModel implements RealNameContract.RCModel {
 
     @Override
     public Observable<Object> realName(String phone,String name,String idcard,String drivernumber,String idcardpositivephoto,String idcardbackphoto,String driverphoto) {
-        return Api.getInstance().zuCheService.insertInforMation(phone,name,idcard,drivernumber,idcardpositivephoto,idcardbackphoto,driverphoto,"YOUR_APP_KEY")
+        return Api.getInstance().zuCheService.insertInformation(phone,name,idcard,drivernumber,idcardpositivephoto,idcardbackphoto,driverphoto,"YOUR_APP_KEY")
                 .subscribeOn(Schedulers.io())
                 .compose(RxSchedulers.sTransformer())
                 .observeOn(AndroidSchedulers.mainThread());
