@@ -21,7 +21,7 @@ public class Snackbar {
     private final int duration;
 
     private Snackbar(View view, CharSequence text, int duration) {
-        parent = (ViewGroup) view.getRootView().findViewById(android.R.id.content);
+        parent = view.getRootView().findViewById(android.R.id.content);
         layout = new LinearLayout(view.getContext());
         TextView textView = new TextView(view.getContext());
         textView.setText(text);
